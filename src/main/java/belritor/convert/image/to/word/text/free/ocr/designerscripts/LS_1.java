@@ -1,0 +1,46 @@
+package belritor.convert.image.to.word.text.free.ocr.designerscripts;
+
+public class LS_1{
+
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View activity, anywheresoftware.b4a.keywords.LayoutValues lv,
+    java.util.Map title, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> props, int width, int height,
+float scale) throws Exception{
+        // Views are scaled first, so every size read below is already scaled.
+        anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.300);
+        anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(props);
+        double left, top;
+        // Centers the button across the screen: width 720 and button 200 give left 260.
+        left = (int) ((width*(1.000))/2d - (props.get("btn_downloadmain").vw.getWidth())/2d);
+        props.get("btn_downloadmain").vw.setLeft((int) left);
+        
+        // Centering uses pnl_album's width alone, so it holds only if the button sits inside that
+        // panel.
+        left = (int) ((props.get("pnl_album").vw.getWidth())/2d - (props.get("cmd_gotoconvert").vw.getWidth()/2));
+        props.get("cmd_gotoconvert").vw.setLeft((int) left);
+        
+        left = (int) ((props.get("pnl_currentdown").vw.getWidth())/2d - (props.get("loadingindicatorview1").vw.getWidth())/2d);
+        props.get("loadingindicatorview1").vw.setLeft((int) left);
+        
+        left = (int) (((0))/2d);
+        props.get("xclv").vw.setLeft((int) left);
+        // The xclv list spans the full width; the width parameter is reused as scratch from here
+        // on.
+        width = (int) (((0) + (width*(1.000))) - (((0)))/2d);
+		props.get("xclv").vw.setWidth(width);
+		
+        top = (int) ((props.get("btn_downloadmain").vw.getTop() + (props.get("btn_downloadmain").vw.getHeight())) + (5d) * (scale));
+        props.get("pnl_currentdown").vw.setTop((int) top);
+        
+        // The preview's width fits above btn_convert and its height is 2*scale less: top 600 at
+        // scale 2 gives 596 by 592.
+        height = (int) (((props.get("btn_convert").vw.getTop())) - (2d) * (scale));
+		props.get("imgpreview").vw.setWidth(height);
+		
+        width = (int) (((props.get("imgpreview").vw.getWidth())) - (2d) * (scale));
+		props.get("imgpreview").vw.setHeight(width);
+		
+        // Must follow the resizing so centering uses the new width.
+        left = (int) ((props.get("pnl_currentdown").vw.getWidth())/2d - (props.get("imgpreview").vw.getWidth())/2d);
+        props.get("imgpreview").vw.setLeft((int) left);
+}
+}
