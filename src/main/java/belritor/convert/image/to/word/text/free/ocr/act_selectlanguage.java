@@ -1,0 +1,5 @@
+package belritor.convert.image.to.word.text.free.ocr;
+
+/** The language selection activity. Only its type is used by the modules here. */
+public class act_selectlanguage {
+}
