@@ -16,6 +16,8 @@ import java.util.Map;
 
 public class LayoutBuilder {
 	private static double scaleRate;
+	/** The screen of the layout being loaded. */
+	private static DisplayMetrics screen;
 
 	public static class ViewWrapperAndAnchor {
 		public ViewWrapper<View> vw;
@@ -31,10 +33,9 @@ public class LayoutBuilder {
 
 	/** Scales every view's place and size against the 320 x 480 standard variant. */
 	public static void scaleAll(Map<String, ViewWrapperAndAnchor> props) {
+		double scale = 1 + scaleRate * ((screen.widthPixels + screen.heightPixels) / (screen.density * (320 + 480)) - 1);
 		for (ViewWrapperAndAnchor v : props.values()) {
 			ViewWrapper<View> vw = v.vw;
-			DisplayMetrics dm = vw.getObject().getResources().getDisplayMetrics();
-			double scale = 1 + scaleRate * ((dm.widthPixels + dm.heightPixels) / (dm.density * (320 + 480)) - 1);
 			vw.setLeft((int) (vw.getLeft() * scale));
 			vw.setTop((int) (vw.getTop() * scale));
 			vw.setWidth((int) (vw.getWidth() * scale));
@@ -51,10 +52,10 @@ public class LayoutBuilder {
 		parent.addView(root);
 		Map<String, ViewWrapperAndAnchor> props = new LinkedHashMap<String, ViewWrapperAndAnchor>();
 		addViews(root, props);
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		screen = context.getResources().getDisplayMetrics();
 		Class.forName(pkg + ".designerscripts.LS_" + name).getMethod("LS_general", BA.class, View.class, LayoutValues.class,
 				java.util.Map.class, java.util.Map.class, int.class, int.class, float.class)
-				.invoke(null, ba, parent, new LayoutValues(), null, props, dm.widthPixels, dm.heightPixels, dm.density);
+				.invoke(null, ba, parent, new LayoutValues(), null, props, screen.widthPixels, screen.heightPixels, screen.density);
 		return props;
 	}
 

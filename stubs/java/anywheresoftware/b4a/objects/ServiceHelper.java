@@ -36,8 +36,6 @@ public class ServiceHelper {
 	}
 
 	public static class StarterHelper {
-		private static Runnable waitingForLayout;
-
 		/** There is no starter module to wait for: Service_Create runs from onCreate. */
 		public static boolean startFromServiceCreate(BA ba, boolean fromStarter) {
 			return true;
@@ -49,13 +47,13 @@ public class ServiceHelper {
 			return true;
 		}
 
+		/** There is no layout to wait for: the start is posted to the main thread at once. */
 		public static void addWaitForLayout(Runnable r) {
-			waitingForLayout = r;
 			new Handler(Looper.getMainLooper()).post(r);
 		}
 
+		/** Nothing stays queued once addWaitForLayout's runnable has run. */
 		public static void removeWaitForLayout() {
-			waitingForLayout = null;
 		}
 
 		public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper helper, BA ba) {
