@@ -46,10 +46,9 @@ public class LayoutTest {
 		assertEquals(px(10) + px(50) + 2 * 5, v("pnl_currentdown").getTop());
 		assertEquals(0, v("xclv").getLeft());
 		assertEquals(720, v("xclv").getWidth());
-		int side = px(250) - 2 * 2;
-		assertEquals(side, v("imgpreview").getWidth());
-		assertEquals(side - 2 * 2, v("imgpreview").getHeight());
-		assertEquals((px(320) - side) / 2, v("imgpreview").getLeft());
+		assertEquals(px(250) - 2 * 2, v("imgpreview").getTop() + v("imgpreview").getHeight());
+		assertEquals(px(200) - 2 * 2, v("imgpreview").getWidth());
+		assertEquals((px(320) - px(200) + 2 * 2) / 2, v("imgpreview").getLeft());
 	}
 
 	@Test

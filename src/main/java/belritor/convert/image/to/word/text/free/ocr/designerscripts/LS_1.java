@@ -31,13 +31,13 @@ float scale) throws Exception{
         top = (int) ((props.get("btn_downloadmain").vw.getTop() + (props.get("btn_downloadmain").vw.getHeight())) + (5d) * (scale));
         props.get("pnl_currentdown").vw.setTop((int) top);
         
-        // The preview's width fits above btn_convert and its height is 2*scale less: top 600 at
-        // scale 2 gives 596 by 592.
+        // The preview's height fits above btn_convert (top 600 at scale 2 gives 596); its width
+        // is trimmed by 2*scale.
         height = (int) (((props.get("btn_convert").vw.getTop())) - (2d) * (scale));
-		props.get("imgpreview").vw.setWidth(height);
+		props.get("imgpreview").vw.setHeight(height);
 		
         width = (int) (((props.get("imgpreview").vw.getWidth())) - (2d) * (scale));
-		props.get("imgpreview").vw.setHeight(width);
+		props.get("imgpreview").vw.setWidth(width);
 		
         // Must follow the resizing so centering uses the new width.
         left = (int) ((props.get("pnl_currentdown").vw.getWidth())/2d - (props.get("imgpreview").vw.getWidth())/2d);
