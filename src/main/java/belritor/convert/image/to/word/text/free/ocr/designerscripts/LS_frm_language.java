@@ -7,12 +7,9 @@ public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View acti
 float scale) throws Exception{
         anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.300);
         anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(props);
-        double left;
         // Both views are centered across the screen: width 720 and a 201-wide view give left 260.
-        left = (int) ((width*(0.500)) - (props.get("img_preview").vw.getWidth()/2));
-        props.get("img_preview").vw.setLeft((int) left);
+        props.get("img_preview").vw.setLeft((int) ((width*(0.500)) - (props.get("img_preview").vw.getWidth()/2)));
         
-        left = (int) ((width*(0.500)) - (props.get("btn_next").vw.getWidth()/2));
-        props.get("btn_next").vw.setLeft((int) left);
+        props.get("btn_next").vw.setLeft((int) ((width*(0.500)) - (props.get("btn_next").vw.getWidth()/2)));
 }
 }

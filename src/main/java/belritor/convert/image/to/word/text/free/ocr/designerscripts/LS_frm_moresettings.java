@@ -8,29 +8,21 @@ float scale) throws Exception{
         // Scaling comes first so the widths read below are already scaled.
         anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.300);
         anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(props);
-        double left;
         // Each radio button is centered by its panel's width alone, which holds only if it is a
         // child of that panel: panel 300 and button 100 give left 100.
-        left = (int) ((props.get("panel6").vw.getWidth())/2d - (props.get("radiobutton12").vw.getWidth())/2d);
-        props.get("radiobutton12").vw.setLeft((int) left);
+        props.get("radiobutton12").vw.setLeft((int) ((props.get("panel6").vw.getWidth())/2d - (props.get("radiobutton12").vw.getWidth())/2d));
         
-        left = (int) ((props.get("panel1").vw.getWidth())/2d - (props.get("radiobutton1").vw.getWidth())/2d);
-        props.get("radiobutton1").vw.setLeft((int) left);
+        props.get("radiobutton1").vw.setLeft((int) ((props.get("panel1").vw.getWidth())/2d - (props.get("radiobutton1").vw.getWidth())/2d));
         
-        left = (int) ((props.get("panel2").vw.getWidth())/2d - (props.get("radiobutton3").vw.getWidth())/2d);
-        props.get("radiobutton3").vw.setLeft((int) left);
+        props.get("radiobutton3").vw.setLeft((int) ((props.get("panel2").vw.getWidth())/2d - (props.get("radiobutton3").vw.getWidth())/2d));
         
-        left = (int) ((props.get("panel3").vw.getWidth())/2d - (props.get("radiobutton5").vw.getWidth())/2d);
-        props.get("radiobutton5").vw.setLeft((int) left);
+        props.get("radiobutton5").vw.setLeft((int) ((props.get("panel3").vw.getWidth())/2d - (props.get("radiobutton5").vw.getWidth())/2d));
         
-        left = (int) ((props.get("panel4").vw.getWidth())/2d - (props.get("radiobutton7").vw.getWidth())/2d);
-        props.get("radiobutton7").vw.setLeft((int) left);
+        props.get("radiobutton7").vw.setLeft((int) ((props.get("panel4").vw.getWidth())/2d - (props.get("radiobutton7").vw.getWidth())/2d));
         
-        left = (int) ((props.get("panel5").vw.getWidth())/2d - (props.get("radiobutton9").vw.getWidth())/2d);
-        props.get("radiobutton9").vw.setLeft((int) left);
+        props.get("radiobutton9").vw.setLeft((int) ((props.get("panel5").vw.getWidth())/2d - (props.get("radiobutton9").vw.getWidth())/2d));
         
         // The Next button is centered across the whole screen instead.
-        left = (int) ((width*(0.500)) - (props.get("btn_next").vw.getWidth()/2));
-        props.get("btn_next").vw.setLeft((int) left);
+        props.get("btn_next").vw.setLeft((int) ((width*(0.500)) - (props.get("btn_next").vw.getWidth()/2)));
 }
 }
